@@ -327,13 +327,12 @@ public class beginer extends Activity {
 				mbeginerview.setMagneticval(mgt);
 				mbeginerview.invalidate();
 				
-				// Bands: below 100 is state 1, 100 to 129 is state 2, above 130 is state 3.
-				// Exactly 130 matches none of them and keeps the previous state.
+				// Bands: below 100 is state 1, 100 to 129 is state 2, 130 and above is state 3.
 				if( mgt <  100  ) 		{ 
 					state = 1; 				
 				}   else if ( mgt >= 100  && mgt < 130) {
 					state = 2; 
-				} else if ( 130  < mgt   ) {	
+				} else if ( 130  <= mgt   ) {	
 					state = 3;
 				}
 				 
@@ -394,10 +393,6 @@ public class beginer extends Activity {
 	}
 
 
-	/**
-	 * Reads from "sumaek1.txt" while settab writes to "sumaek.txt", so gettab does not return a
-	 * value stored by settab.
-	 */
 	public int gettab() {
 
 		// Mode 1 is MODE_WORLD_READABLE, which newer Android versions reject with an exception.
@@ -405,7 +400,7 @@ public class beginer extends Activity {
 		return sharPref.getInt("tab", 0);
 	}
 	public void settab(int x) {
-		SharedPreferences.Editor prefEditor = getSharedPreferences("sumaek.txt", 1).edit();
+		SharedPreferences.Editor prefEditor = getSharedPreferences("sumaek1.txt", 1).edit();
 		prefEditor.putInt("tab", x).commit();
 	}
 	

@@ -118,7 +118,7 @@ class expertmainview extends View {
             if (rollDegree > 180)
                 rollDegree = -180 + (rollDegree - 180);
             if (rollDegree < -180)
-                rollDegree = 180 - (rollDegree + 180);
+                rollDegree = 180 + (rollDegree + 180);
         }
 
         this.roll = rollDegree;
@@ -247,7 +247,7 @@ class expertmainview extends View {
         if ((viewint / 10) + 14 >= 100) {
             scrint = 220;
         } else {
-            scrint = ((viewint / 10) * 2) + 14;
+            scrint = (viewint / 10) + 14;
         }
 
         scrint = (int) (scrint * 1.8);

@@ -159,6 +159,8 @@ public class nakyung extends Activity {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP)
+            startActivityForResult(new Intent(this, setting.class), DEF_SUBACTIVITY_ID);
         return super.onTouchEvent(event);
     }
 

@@ -81,8 +81,7 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		radio11= (RadioButton) findViewById(R.id.radio11);
 		radio12= (RadioButton) findViewById(R.id.radio12);
 		
-		// man changes only when the box is clicked. setChecked in readday() does not run this
-		// listener.
+		// setChecked in readday() does not run this listener, so readday() sets man itself.
 		checkd4.setOnClickListener(new View.OnClickListener() { 
 			  @Override
 			  public void onClick(View v) {
@@ -305,6 +304,7 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		case 2: checkd2.setChecked(true); break;
 		case 3: checkd3.setChecked(true); break;
 		}
+		this.man = "1".equals(man) ? 1 : 2;
 		if ( "1".equals(man) ) {
 			checkd4.setText("남"); 
 			checkd4.setChecked(true);
