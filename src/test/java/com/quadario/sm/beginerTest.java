@@ -78,9 +78,12 @@ public class beginerTest {
             assertEquals(240, saved.getInt("mmgx", 0));
             assertEquals(260, saved.getInt("mmgy", 0));
             assertEquals(300, saved.getInt("mmgz", 0));
-            assertEquals(250, b.mmgx);
-            assertEquals(250, b.mmgy);
-            assertEquals(300, b.mmgz);
+            // x and y share their average, now and when the screen opens again
+            for (beginer screen : new beginer[] {b, Phone.start(beginer.class)}) {
+                assertEquals(250, screen.mmgx);
+                assertEquals(250, screen.mmgy);
+                assertEquals(300, screen.mmgz);
+            }
         } finally {
             server.stop(0);
         }
@@ -98,15 +101,5 @@ public class beginerTest {
         assertEquals(260, b.mmgy);
         assertEquals(300, b.mmgz);
         assertFalse(b.getSharedPreferences("sumaek1.txt", Context.MODE_PRIVATE).contains("mmgx"));
-    }
-
-    @Test
-    public void tapMenuOpensOtherScreensAndFinishes() {
-        beginer b = Phone.start(beginer.class);
-        b.findViewById(R.id.tapmenu12).performClick();
-        assertEquals(expertmain.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(b.isFinishing());
-        b.findViewById(R.id.tapmenu13).performClick();
-        assertEquals(nakyung.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 }

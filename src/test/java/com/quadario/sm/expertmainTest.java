@@ -3,7 +3,6 @@ package com.quadario.sm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -42,15 +41,5 @@ public class expertmainTest {
         assertBar(e, R.id.progress2, R.id.vprogress2, 0);
         assertFalse(Phone.vibrator(e).isVibrating());
         Phone.draw(e);
-    }
-
-    @Test
-    public void tapMenuOpensOtherScreensAndFinishes() {
-        expertmain e = Phone.start(expertmain.class);
-        e.findViewById(R.id.tapmenu21).performClick();
-        assertEquals(beginer.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(e.isFinishing());
-        e.findViewById(R.id.tapmenu23).performClick();
-        assertEquals(nakyung.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
     }
 }

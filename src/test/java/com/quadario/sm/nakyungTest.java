@@ -49,16 +49,6 @@ public class nakyungTest {
         assertTrue(n.isFinishing());
     }
 
-    @Test
-    public void tapMenuOpensOtherScreensAndFinishes() {
-        nakyung n = Phone.start(nakyung.class);
-        n.findViewById(R.id.tapmenu31).performClick();
-        assertEquals(beginer.class.getName(), shadowOf(n).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(n.isFinishing());
-        n.findViewById(R.id.tapmenu32).performClick();
-        assertEquals(expertmain.class.getName(), shadowOf(n).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** Touches nakyung, lets the setting it opens press the given button, and hands back its result. */
     private static void touchAndPress(nakyung n, int button) {
         n.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));

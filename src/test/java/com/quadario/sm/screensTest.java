@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -24,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The help pages, the camera and the tabs. */
+/** The help pages, the camera, the switches between the three main screens, and the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class screensTest {
 
@@ -62,6 +63,20 @@ public class screensTest {
         assertTrue(shadowOf(camera).isReleased());
         Phone.sense(c, Sensor.TYPE_ORIENTATION, 90, 0, 0);
         assertEquals(329, view.getBearing());
+    }
+
+    @Test
+    public void tapMenusSwitchScreensAndFinishTheirOwn() {
+        Object[][] switches = {
+                {beginer.class, R.id.tapmenu12, expertmain.class}, {beginer.class, R.id.tapmenu13, nakyung.class},
+                {expertmain.class, R.id.tapmenu21, beginer.class}, {expertmain.class, R.id.tapmenu23, nakyung.class},
+                {nakyung.class, R.id.tapmenu31, beginer.class}, {nakyung.class, R.id.tapmenu32, expertmain.class}};
+        for (Object[] s : switches) {
+            Activity from = Phone.start(((Class<?>) s[0]).asSubclass(Activity.class));
+            from.findViewById((Integer) s[1]).performClick();
+            assertEquals(((Class<?>) s[2]).getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(from.isFinishing());
+        }
     }
 
     @Test
