@@ -64,6 +64,11 @@ final class Phone {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    static void noProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     /** Starts the stand-in server of stubs/ and points the app at it. */
     static HttpServer services() throws IOException {
         HttpServer server = stubs.StubServer.start(0);

@@ -27,8 +27,7 @@ public class beginerTest {
 
     @After
     public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Phone.noProxy();
     }
 
     private static int hand(beginer b) {

@@ -25,8 +25,7 @@ public class nakyungTest {
 
     @After
     public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Phone.noProxy();
     }
 
     private static nakyungview dial(nakyung n) {

@@ -23,8 +23,7 @@ public class settingTest {
 
     @After
     public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Phone.noProxy();
     }
 
     @Test
