@@ -138,6 +138,7 @@ public class CameraView extends View {
                imgPaint.setColor(Color.YELLOW);
                 // Text is drawn in a frame turned -90 degrees about the view centre, so the x and
                 // y passed below run along the screen's height and width.
+                canvas.save();
                 canvas.rotate(-90, width/2,height/2);
                 
                 //display int field
@@ -149,8 +150,7 @@ public class CameraView extends View {
                 canvas.drawText("거리:" + getlen( Math.abs(comz),pph)  + "cm" , width/2+10,maxw-image3.getHeight() -70, imgPaint);
                 canvas.drawText("방위:" + display , width/2+10,maxw-image3.getHeight() -40, imgPaint);
                 
-                // restore() is called here before any save() in this method. Later save/restore
-                // pairs assume this ordering.
+                // Back to the upright frame for the strip and the guide lines.
                 canvas.restore();
                 canvas.save();
                 

@@ -43,7 +43,7 @@ public class beginer extends Activity {
 
 	 
 	public FrameLayout Linear11;
-	static private SensorManager sensorManager;
+	private SensorManager sensorManager;
 	public ImageButton setupbtn;
 	/**
 	 * Static, so the last heading read by the orientation listener is shared by every instance of
@@ -51,7 +51,7 @@ public class beginer extends Activity {
 	 */
 	private static int ivalue=0;
 	private static int oldivalue=0;
-	private static beginerview mbeginerview = null;	
+	private beginerview mbeginerview = null;	
 	
 	public TextView bigener1;
 	public TextView bigener2;
@@ -213,12 +213,13 @@ public class beginer extends Activity {
 				
 				// pad with separators so a reply without a message still yields four fields
 				String[] temstring2 = (br.readLine()+"::::").split(":", -1);
+				br.close();
 				
 				// Three fields are enough to replace the reference levels; temstring2[3] always
 				// exists because of the padding, so a three-field reply leaves msg empty.
 				if(temstring2.length>2) {
-					// A non-numeric field throws NumberFormatException, which none of the catch
-					// blocks below handle.
+					// A non-numeric field, as in an error page, throws NumberFormatException,
+					// which is handled below like an unreachable server.
 					mmgx = Integer.parseInt(temstring2[0]);
 					mmgy = Integer.parseInt(temstring2[1]);
 					mmgz = Integer.parseInt(temstring2[2]);
@@ -272,7 +273,7 @@ public class beginer extends Activity {
 				mmgx = mgx;
 				mmgy = mgy;
 				mmgz = mgz;
-			} catch (IOException e2) {
+			} catch (IOException | NumberFormatException e2) {
 				e2.printStackTrace();
 				Toast.makeText(getApplicationContext(), R.string.seticonok2,	1).show();
 				mmgx = mgx;
@@ -315,12 +316,10 @@ public class beginer extends Activity {
 				// 250+250+290=790, a reading summing to 790 gives 100.
 				mgt =   (int)(((mgx+mgy+mgz)*1.0 /((mmgx+mmgy+mmgz)*1.0))*100);
 				
-				// mgx/mmgx is integer division, so the result is 0 below the reference and a
-				// multiple of 100 at or above it. A zero reference throws ArithmeticException,
-				// which the catch below absorbs.
-				mbeginerview.setOxx( (int)(mgx/(mmgx)*1.0*100));
-				mbeginerview.setOyy( (int)(mgy/(mmgy)*1.0*100));
-				mbeginerview.setOzz( (int)(mgz/(mmgz)*1.0*100));
+				// Each axis as a percentage of its own reference, so 100 against 250 gives 40.
+				mbeginerview.setOxx( (int)(mgx/(mmgx*1.0)*100));
+				mbeginerview.setOyy( (int)(mgy/(mmgy*1.0)*100));
+				mbeginerview.setOzz( (int)(mgz/(mmgz*1.0)*100));
 				
 				// The percentage divided by 5.9 and shown with the µT unit.
 				bigener1.setText(Html.fromHtml("<font size=3   color=#DBDBDB>"+(int)(mgt/5.9)+"</font><font size=1 color=#BA6130>\u03bcT</font>")  ); 
@@ -395,12 +394,11 @@ public class beginer extends Activity {
 
 	public int gettab() {
 
-		// Mode 1 is MODE_WORLD_READABLE, which newer Android versions reject with an exception.
-		SharedPreferences sharPref = getSharedPreferences("sumaek1.txt", 1);
+		SharedPreferences sharPref = getSharedPreferences("sumaek1.txt", MODE_PRIVATE);
 		return sharPref.getInt("tab", 0);
 	}
 	public void settab(int x) {
-		SharedPreferences.Editor prefEditor = getSharedPreferences("sumaek1.txt", 1).edit();
+		SharedPreferences.Editor prefEditor = getSharedPreferences("sumaek1.txt", MODE_PRIVATE).edit();
 		prefEditor.putInt("tab", x).commit();
 	}
 	
@@ -408,7 +406,7 @@ public class beginer extends Activity {
 	
 	 
 	public void filereadx() {
-		SharedPreferences prefs = getSharedPreferences("sumaek1.txt", 1);
+		SharedPreferences prefs = getSharedPreferences("sumaek1.txt", MODE_PRIVATE);
 		mmgx = prefs.getInt("mmgx", 250);//디폴트 값
 		mmgy = prefs.getInt("mmgy", 250);//디폴트 값
 		mmgz = prefs.getInt("mmgz", 290);//디폴트 값 
@@ -418,7 +416,7 @@ public class beginer extends Activity {
 		
 	}
 	public void filewrite() {
-		SharedPreferences pres = getSharedPreferences("sumaek1.txt", 1);
+		SharedPreferences pres = getSharedPreferences("sumaek1.txt", MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = pres.edit();
 		prefEditor.putInt("mmgx", mmgx);
 		prefEditor.putInt("mmgy", mmgy);

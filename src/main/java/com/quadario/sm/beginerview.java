@@ -157,6 +157,7 @@ class beginerview extends View {
 	    	Magnetic = 80;
 	    }
 	    // Rotates about the bottom center of the needle; the second needle turns the opposite way.
+	    canvas.save();
 	    canvas.rotate(Magnetic,((int)(width*0.215))+pin1.getWidth()/2,((int)(height*0.234))+pin1.getHeight() );
 		canvas.drawBitmap(pin1 , ((int)(width*0.215)),((int)(height*0.234)), imgPaint  );      
 		canvas.restore();

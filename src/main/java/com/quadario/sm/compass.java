@@ -105,6 +105,7 @@ class compass extends View {
 		Resources r = this.getContext().getResources();
 		Paint clearPaint = new Paint();	 
 		canvas.drawColor(Color.argb(0, 0, 0, 0));
+		canvas.save();
 	
 	    int icon_x = image1.getWidth();
 		int icon_y = image1.getHeight();
@@ -161,6 +162,7 @@ class compass extends View {
 
 	    canvas.drawBitmap(image3, xx, yy, imgPaint);
 		canvas.restore();
+		canvas.save();
 
 		// Rotates the canvas by -oxx degrees about the dial center before drawing the dial.
 		canvas.rotate(-getOxx(), icon_x/2, icon_y/2);

@@ -27,10 +27,10 @@ import android.widget.TextView;
  * bars and a compass. It listens to both the orientation and the magnetic field sensors.
  */
 public class expertmain extends Activity {
-    private static GraphView mGraphView;
-    private static SensorManager sensorManager;
-    private static expertmainview mview;
-    private static compass mcompass;
+    private GraphView mGraphView;
+    private SensorManager sensorManager;
+    private expertmainview mview;
+    private compass mcompass;
     private float pitch = 25;
     private float roll = 60;
     public Button tapmenu1;
@@ -44,10 +44,10 @@ public class expertmain extends Activity {
     public int mgtt;
     public ProgressBar progress1;
     public ProgressBar progress2;
-    private static LinearLayout Linear1;
-    private static LinearLayout Linear21;
-    private static LinearLayout Lineargi;
-    private static LinearLayout Linearsu;
+    private LinearLayout Linear1;
+    private LinearLayout Linear21;
+    private LinearLayout Lineargi;
+    private LinearLayout Linearsu;
     private static int ivalue;
     private float viewint = 1;
     public int mmgx = 300;
@@ -63,7 +63,7 @@ public class expertmain extends Activity {
     int style = 0;
     int vprogress1;
     int vprogress2;
-    private static TextView lvprogress1, lvprogress2;
+    private TextView lvprogress1, lvprogress2;
     Vibrator vibe;
 
     private static int oldivalue = 0;
@@ -128,17 +128,17 @@ public class expertmain extends Activity {
                 mgy = (int) (Math.abs(event.values[1]) * 10);
                 mgz = (int) (Math.abs(event.values[2]) * 10);
 
-                mview.setOxx((int) ((mgx / mmgx * 1.0) * 100));
-                mview.setOyy((int) ((mgy / mmgy * 1.0) * 100));
-                mview.setOzz((int) ((mgz / mmgz * 1.0) * 100));
+                mview.setOxx((int) ((mgx * 1.0 / mmgx) * 100));
+                mview.setOyy((int) ((mgy * 1.0 / mmgy) * 100));
+                mview.setOzz((int) ((mgz * 1.0 / mmgz) * 100));
 
                 // Total field as a percentage of the calibrated total. For example, 330+330+330
                 // against 300+300+300 gives 110, which selects state 2.
                 mgt = (int) ((((mgx + mgy + mgz) * 1.0) / ((mmgx + mmgy + mmgz) * 1.0)) * 100);
 
-                mgx = (int) ((mgx / mmgx * 1.0) * 100);
-                mgy = (int) ((mgy / mmgy * 1.0) * 100);
-                mgz = (int) ((mgz / mmgz * 1.0) * 100);
+                mgx = (int) ((mgx * 1.0 / mmgx) * 100);
+                mgy = (int) ((mgy * 1.0 / mmgy) * 100);
+                mgz = (int) ((mgz * 1.0 / mmgz) * 100);
                 // The horizontal reading is whichever of x and y is larger. The comparison uses
                 // the values truncated to int, but the stored value keeps its fraction.
                 if (Math.abs((int) event.values[1]) > Math.abs((int) event.values[0])) {
@@ -378,7 +378,7 @@ public class expertmain extends Activity {
      * 320 both become 300. Z is kept as stored.
      */
     public void filereadx() {
-        SharedPreferences pref = getSharedPreferences("sumaek1.txt", MODE_WORLD_READABLE);
+        SharedPreferences pref = getSharedPreferences("sumaek1.txt", MODE_PRIVATE);
         mmgx = pref.getInt("mmgx", 300);
         mmgy = pref.getInt("mmgy", 300);
         mmgz = pref.getInt("mmgz", 300);

@@ -209,6 +209,7 @@ class expertmainview extends View {
 
 
         canvas.drawColor(Color.argb(0, 0, 0, 0));
+        canvas.save();
 
         Paint imgPaint = new Paint();
         imgPaint.setTypeface(mFace);

@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 @SuppressLint("NewApi")
 public class nakyung extends Activity {
 
-    private static SensorManager sensorManager;
-    private static nakyungview mnakyungview;
+    private SensorManager sensorManager;
+    private nakyungview mnakyungview;
     int mgx;
     int mgy;
     int mgz;
@@ -182,11 +182,16 @@ public class nakyung extends Activity {
             int resultInt = -1;
             // 서브 액티비티에서 엑스트라 데이터를 되돌린 경우
             if ("1".equals(data.getStringExtra("flag"))) {
+                // A reply that is no number, such as an error page, leaves the pointer as it is.
                 if (data.getStringExtra("data") != null) {
-                    int vorgg = Integer.parseInt(data.getStringExtra("data").trim());
+                    try {
+                        int vorgg = Integer.parseInt(data.getStringExtra("data").trim());
 
-                    mnakyungview.setVflag(1);
-                    mnakyungview.setVorgg(vorgg);
+                        mnakyungview.setVflag(1);
+                        mnakyungview.setVorgg(vorgg);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 mnakyungview.setVflag(2);

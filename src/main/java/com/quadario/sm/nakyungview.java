@@ -109,6 +109,7 @@ class nakyungview extends View {
 		// The rotation is negated so the dial turns against the heading and the current direction
 		// stays under the fixed centre line. It pivots at the horizontal centre and half the dial
 		// image's height.
+		canvas.save();
 		canvas.rotate((displayval % 360) * -1, width2, h / 2);
 		canvas.drawBitmap(image, -image.getWidth() / 2 + width / 2, 0, textPaint1);
 		

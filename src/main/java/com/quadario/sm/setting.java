@@ -193,23 +193,24 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		
 		
 		String s;
-		s=birthday1.getText().toString();
+		// Single digits get their zero first, so 1987-3-7 reads as 1987/03/07.
+		s=birthday1.getText().toString().replaceAll("\\b(\\d)\\b", "0$1");
 		
 		sb.append(s);
-		// The zero padding keeps substring(0, 8) within bounds for short input. For example,
-		// "1970/11/11" becomes "197011110000" after the slashes are removed, which gives year
-		// 1970, month 11 and day 11.
-		sb.append("0000");
+		// The zero padding keeps substring(0, 8) within bounds for short or empty input. For
+		// example, "1970/11/11" becomes "1970111100000000" after the separators are removed, which
+		// gives year 1970, month 11 and day 11.
+		sb.append("00000000");
 		
 		s  = sb.toString();
-		s=s.replaceAll("/", "");
+		s=s.replaceAll("\\D", "");
 		
 		
 		String year = s.substring(0, 4);		
 		String month = s.substring(4, 6);
 		String day = s.substring(6, 8);
 		// Parsing drops leading zeros, so "05" is stored as "5". readday() pads it back to two
-		// digits for display. Non-numeric text throws NumberFormatException here.
+		// digits for display.
 		month = Integer.parseInt(month) + "";
 		  day = Integer.parseInt(day) + "";		  
 		String lm=(flag1+"");
@@ -241,6 +242,7 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 					openStream(), "euc-kr"));
 			
 			thisLine = br.readLine();
+			br.close();
 			
 			
 		} catch (Exception e) {

@@ -45,6 +45,7 @@ public class beginerTest {
         // references 250, 250, 290: 300 of 790 is 37 %, band 1
         Phone.sense(b, Sensor.TYPE_MAGNETIC_FIELD, 10, 10, 10);
         assertEquals("6\u03bcT", ((TextView) b.findViewById(R.id.bigener1)).getText().toString());
+        assertEquals(40, ((beginerview) frame.getChildAt(1)).getOxx());
         assertEquals(R.drawable.hand3, hand(b));
         // 900 of 790 is 113 %, band 2
         Phone.sense(b, Sensor.TYPE_MAGNETIC_FIELD, 30, 30, 30);
@@ -64,6 +65,7 @@ public class beginerTest {
     @Test
     public void calibrationReplySetsAndSavesReferences() throws Exception {
         HttpServer server = Phone.services();
+        Phone.targetNougat();
         try {
             beginer b = Phone.start(beginer.class);
             Phone.sense(b, Sensor.TYPE_MAGNETIC_FIELD, 24, 26, 30);
@@ -89,16 +91,25 @@ public class beginerTest {
     }
 
     @Test
-    public void unreachableServiceMakesReadingsTheReferences() throws Exception {
-        Phone.proxy(Phone.closedPort());
-        beginer b = Phone.start(beginer.class);
-        Phone.sense(b, Sensor.TYPE_MAGNETIC_FIELD, 24, 26, 30);
-        b.findViewById(R.id.setupbtn).performClick();
+    public void unreachableOrFailingServiceMakesReadingsTheReferences() throws Exception {
+        HttpServer errorPage = Phone.replying("<html>Internal error</html>");
+        try {
+            int[] ports = {Phone.closedPort(), errorPage.getAddress().getPort()};
+            for (int i = 0; i < ports.length; i++) {
+                Phone.proxy(ports[i]);
+                beginer b = Phone.start(beginer.class);
+                Phone.sense(b, Sensor.TYPE_MAGNETIC_FIELD, 24, 26, 30);
+                b.findViewById(R.id.setupbtn).performClick();
 
-        assertEquals(b.getString(R.string.seticonok2), ShadowToast.getTextOfLatestToast());
-        assertEquals(240, b.mmgx);
-        assertEquals(260, b.mmgy);
-        assertEquals(300, b.mmgz);
-        assertFalse(b.getSharedPreferences("sumaek1.txt", Context.MODE_PRIVATE).contains("mmgx"));
+                assertEquals(i + 1, ShadowToast.shownToastCount());
+                assertEquals(b.getString(R.string.seticonok2), ShadowToast.getTextOfLatestToast());
+                assertEquals(240, b.mmgx);
+                assertEquals(260, b.mmgy);
+                assertEquals(300, b.mmgz);
+                assertFalse(b.getSharedPreferences("sumaek1.txt", Context.MODE_PRIVATE).contains("mmgx"));
+            }
+        } finally {
+            errorPage.stop(0);
+        }
     }
 }

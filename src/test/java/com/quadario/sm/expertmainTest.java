@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -27,8 +28,12 @@ public class expertmainTest {
 
     @Test
     public void fieldGivesBarsNumbersAndVibrationAboveBothThresholds() {
+        Phone.targetNougat();
         expertmain e = Phone.start(expertmain.class);
         Phone.sense(e, Sensor.TYPE_ORIENTATION, 30, 2, 3);
+        // each axis as a percentage of the reference 300
+        Phone.sense(e, Sensor.TYPE_MAGNETIC_FIELD, 25, 0, 0);
+        assertEquals(83, ((expertmainview) ((LinearLayout) e.findViewById(R.id.Lineargi)).getChildAt(0)).getOxx());
         // 200 of the reference 300 gives 156 on both bars
         Phone.sense(e, Sensor.TYPE_MAGNETIC_FIELD, 0, 0, 200);
         assertBar(e, R.id.progress1, R.id.vprogress1, 156);

@@ -76,6 +76,12 @@ public class nakyungTest {
 
             touchAndPress(n, R.id.hiddenbt);
             assertEquals(2, dial(n).getVflag());
+
+            // a reply that is no number leaves the pointer as it is
+            HttpServer errorPage = Phone.replying("<html>Internal error</html>");
+            touchAndPress(n, R.id.setbt);
+            errorPage.stop(0);
+            assertEquals(2, dial(n).getVflag());
         } finally {
             server.stop(0);
         }

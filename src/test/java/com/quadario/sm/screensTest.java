@@ -1,6 +1,7 @@
 package com.quadario.sm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class screensTest {
         int tilt = ReflectionHelpers.getField(view, "comz");
         assertEquals(45, tilt);
         Phone.draw(c);
+        // only the text is turned: the strip of bearings is drawn along the bottom
+        assertNotEquals(0, Phone.drawAlone(view).getPixel(view.getWidth() / 2, view.getHeight() - 1));
 
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());

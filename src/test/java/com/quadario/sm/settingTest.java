@@ -59,5 +59,17 @@ public class settingTest {
         assertEquals("2", saved.getString("man", null));
         assertEquals("2", saved.getString("lm", null));
         assertEquals("5", saved.getString("viewstyle", null));
+
+        // dashes and single digits give the same date; an empty field is no crash
+        setting dashes = Robolectric.buildActivity(setting.class).setup().get();
+        ((EditText) dashes.findViewById(R.id.birthday1)).setText("1990-4-9");
+        dashes.findViewById(R.id.setbt).performClick();
+        assertEquals("1990", saved.getString("year", null));
+        assertEquals("4", saved.getString("month", null));
+        assertEquals("9", saved.getString("day", null));
+        setting empty = Robolectric.buildActivity(setting.class).setup().get();
+        ((EditText) empty.findViewById(R.id.birthday1)).setText("");
+        empty.findViewById(R.id.setbt).performClick();
+        assertTrue(empty.isFinishing());
     }
 }
