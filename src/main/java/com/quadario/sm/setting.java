@@ -46,7 +46,6 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
  	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);  
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // title 지우기
@@ -118,11 +117,6 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 				finish(); 
 			}           
         });
-		
-		Intent intent = getIntent();		
-		if (intent != null) {
-		    int count =intent.getIntExtra("flag", 1);		    
-		}
 		
 		readday();
 	}
@@ -216,8 +210,6 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		String lm=(flag1+"");
 		String viewstyle=(flag2+"");
 		
-		man=man;
-		
 		// The preferences are written before the request, so the entered values are kept even when
 		// no response arrives.
 		setbday(year,month,day,lm,viewstyle,man+"");
@@ -297,8 +289,7 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		sb.append(month);
 		sb.append("/");
 		sb.append(day);
-		String bb  = sb.toString();
-		birthday1.setText(bb);
+		birthday1.setText(sb.toString());
 		// An lm outside 1 to 3, or a viewstyle outside 1 to 12, leaves its group unchanged and
 		// keeps the field default of 1.
 		switch( Integer.parseInt(lm)  ) {
