@@ -121,14 +121,9 @@ class beginerview extends View {
 
 	public void onDraw(Canvas canvas) {
 	
-		int icon_x = 0;
-		int icon_y = 0;		 
 		 
-		Paint clearPaint = new Paint(); 
 		
 		canvas.drawColor(Color.argb(0, 0, 0, 0));
-		icon_x = image.getWidth();
-		icon_y = image.getHeight();
 	
 		
 	    Paint imgPaint = new Paint();
@@ -144,8 +139,6 @@ class beginerview extends View {
 	    
 	    
        
-		int im1w_1 = pin1.getWidth();
-	    int im1h_2 = pin1.getHeight();	    	
 	    
 	   // Needle angle is a quarter of the percentage, capped at 80 degrees; 100% gives 25 degrees.
 	   int Magnetic = (int)(getMagneticval()*1*0.25);
@@ -163,8 +156,6 @@ class beginerview extends View {
 		canvas.restore();
 		canvas.save();	    
 	    	 
-	    int im2w_1 = pin2.getWidth();
-	    int im2h_2 = pin2.getHeight();
 	    	
 	    	   
 	    canvas.rotate(Magnetic*-1, ((int)(width*0.73))+pin1.getWidth()/2 , ((int)(height*0.237))+pin1.getHeight()    );

@@ -26,7 +26,6 @@ class compass extends View {
 
 	public compass(Context context) {
 		super(context);
-		Resources r = this.getContext().getResources();
 		
 
 	}
@@ -103,7 +102,6 @@ class compass extends View {
 
 	public void onDraw(Canvas canvas) {
 		Resources r = this.getContext().getResources();
-		Paint clearPaint = new Paint();	 
 		canvas.drawColor(Color.argb(0, 0, 0, 0));
 		canvas.save();
 	

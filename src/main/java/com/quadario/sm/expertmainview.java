@@ -48,7 +48,6 @@ class expertmainview extends View {
     public expertmainview(Context context) {
         super(context);
 
-        Resources res = context.getResources();
         mFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/samplefont.ttf");
 
         mwidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -205,7 +204,6 @@ class expertmainview extends View {
 
     public void onDraw(Canvas canvas) {
 
-        Paint paint = new Paint();
 
 
         canvas.drawColor(Color.argb(0, 0, 0, 0));
@@ -221,8 +219,6 @@ class expertmainview extends View {
         imgPaint.setTextSize(20.0f);
         imgPaint.setAlpha(225);
 
-        int imageWidth = pin1.getWidth();
-        int imageHeight = pin1.getHeight();
 
         // Uses the same 300 thresholds as the activity's 30 µT choice, but on the ×10 values. A
         // horizontal reading of 250 is drawn as 50.

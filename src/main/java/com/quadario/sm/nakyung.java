@@ -179,7 +179,6 @@ public class nakyung extends Activity {
         // Handles only an OK result for DEF_SUBACTIVITY_ID. data is dereferenced without a null
         // check.
         if (resultCode == Activity.RESULT_OK && requestCode == DEF_SUBACTIVITY_ID) {
-            int resultInt = -1;
             // 서브 액티비티에서 엑스트라 데이터를 되돌린 경우
             if ("1".equals(data.getStringExtra("flag"))) {
                 // A reply that is no number, such as an error page, leaves the pointer as it is.
@@ -196,8 +195,6 @@ public class nakyung extends Activity {
             } else {
                 mnakyungview.setVflag(2);
             }
-            // Reads the integer extra, defaulting to -1 when it is absent.
-            resultInt = data.getIntExtra("extra_resultInteger", -1);
         }
     }
 }

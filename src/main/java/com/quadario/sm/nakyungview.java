@@ -24,7 +24,6 @@ class nakyungview extends View {
 	///////////////////////////////////////////////////////////////////////////////
 	public nakyungview(Context context) {
 		super(context);
-		Resources arrow_outer = context.getResources();
 	}
 	
 	public int getVorgg() {
