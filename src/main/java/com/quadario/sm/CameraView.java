@@ -160,7 +160,7 @@ public class CameraView extends View {
                 
                 // Scrolls the strip left by one 360th of its width per degree. A 720 px image at
                 // Bearing 150 gives -300.
-                pointWidth = (float) ((-1 * (  ( (double)image3.getWidth() / (double)360 ) )) * Bearing);//베어링 값
+                pointWidth = (float) ((-1 * (  ( (double)image3.getWidth() / 360 ) )) * Bearing);//베어링 값
                //point 는 baring 을 계산해준다 넓이
                 points = image3.getWidth() + pointWidth;
                

@@ -154,14 +154,13 @@ class GraphView extends View implements SensorListener
 				mvalue[1] = (float)Math.sqrt(values[0]*values[0]*10+values[1]*values[1]*10+values[2]*values[2])/5.0f + 4;
 				mvalue[2] = (float)Math.sqrt(Math.abs((values[0]*values[0]-values[1]*values[1]))*10+values[2]*values[2])/5.0f + 4;
 				for (int i=0 ; i<3 ; i++) {
-					int k = i+0;
 					float v = mYOffset + mvalue[i] * mScale[0];
-					paint.setColor(mColors[k]);
+					paint.setColor(mColors[i]);
 					// Drawn 100 px below the computed value. mLastValues starts at 100 so that the
 					// first segment begins at a fixed height.
-					canvas.drawLine(mLastX, mLastValues[k]+100, newX, v+100, paint);
+					canvas.drawLine(mLastX, mLastValues[i]+100, newX, v+100, paint);
 						
-					mLastValues[k] = v;
+					mLastValues[i] = v;
 				}
 					
 				// Only magnetic field events advance x. Other sensors redraw at the same x.

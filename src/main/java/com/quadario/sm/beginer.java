@@ -291,8 +291,8 @@ public class beginer extends Activity {
 			try  { 
 				// The absolute value of the first orientation value, truncated to whole degrees.
 				ivalue =(int)Math.abs(event.values[0]); 
-				mbeginerview.setDisplayval(ivalue/1);
-				bigener2.setText((ivalue)+"\u00ba");
+				mbeginerview.setDisplayval(ivalue);
+				bigener2.setText(ivalue+"\u00ba");
 				mbeginerview.invalidate();
 			} catch (Exception e) { 
 				System.out.println("e.toString() :" + e.toString());

@@ -141,7 +141,7 @@ class beginerview extends View {
        
 	    
 	   // Needle angle is a quarter of the percentage, capped at 80 degrees; 100% gives 25 degrees.
-	   int Magnetic = (int)(getMagneticval()*1*0.25);
+	   int Magnetic = (int)(getMagneticval()*0.25);
 	    
 	   
 	    imgPaint .setAlpha(225);	

@@ -78,7 +78,7 @@ public class expertmain extends Activity {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
             try {
-                ivalue = (int) (Math.abs(event.values[0]) / 1);
+                ivalue = (int) Math.abs(event.values[0]);
                 mview.setDisplayval(ivalue);
                 // oldivalue is static, so the change check is shared by every instance of this
                 // activity.
@@ -97,9 +97,9 @@ public class expertmain extends Activity {
 
                 // The gauge view gets roll as its bearing and azimuth as its roll, which is the
                 // reverse of the order passed to the compass.
-                mview.setBearing((float) event.values[2]);
-                mview.setPitch((float) event.values[1]);
-                mview.setRoll((float) event.values[0]);
+                mview.setBearing(event.values[2]);
+                mview.setPitch(event.values[1]);
+                mview.setRoll(event.values[0]);
 
                 mview.invalidate();
 

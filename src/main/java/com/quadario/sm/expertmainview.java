@@ -62,7 +62,7 @@ class expertmainview extends View {
      */
     public void setmMgnetic(float vMgnetic,float vMgneticloc) {
         int casev;
-        casev=Math.abs((int)vMgnetic/1);
+        casev=Math.abs((int)vMgnetic);
 
         if(casev==0)
             casev=1;
@@ -72,7 +72,7 @@ class expertmainview extends View {
         int a=Color.rgb(casev * 5, 255 - casev * 5, casev * 4 / 30);
         int b=Color.rgb(casev * 4, 255 - casev * 4, casev * 5 / 29);
 
-        casev=Math.abs((int)vMgneticloc/1);
+        casev=Math.abs((int)vMgneticloc);
 
         if(casev==0)
             casev=1;
@@ -251,8 +251,7 @@ class expertmainview extends View {
 
         // The pivot sits at the needle's lower end, centred horizontally, because the needle is
         // drawn downward from the top of the view.
-        canvas.rotate((float) (scrint - 90), width2,
-                (float) (0 + pin1.getHeight()));
+        canvas.rotate(scrint - 90, width2, pin1.getHeight());
 
         canvas.drawBitmap(pin1, width2, 0, imgPaint);
         canvas.restore();

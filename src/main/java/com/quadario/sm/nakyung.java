@@ -52,7 +52,7 @@ public class nakyung extends Activity {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
             try {
-                ivalue = (int) (Math.abs(event.values[0]) / 1);
+                ivalue = (int) Math.abs(event.values[0]);
                 mnakyungview.setDisplayval(ivalue);
                 if (ivalue != oldivalue) {
                     oldivalue = ivalue;

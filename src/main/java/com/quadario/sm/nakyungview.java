@@ -71,7 +71,7 @@ class nakyungview extends View {
 			image2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(r,
 					R.drawable.ppint),
 					(int) (width2/1.5),
-					(int) height2, true);
+					height2, true);
 			
 		}
 		
