@@ -79,7 +79,7 @@ class GraphView extends View implements SensorListener
 		// Each resize allocates a new offscreen trace bitmap, and the previous trace is lost.
 		mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444 );
 		mCanvas.setBitmap(mBitmap);
-		mCanvas.drawColor(0);
+		mCanvas.drawColor(Color.TRANSPARENT);
 		// Baseline sits 20 px below the vertical centre. onDraw and onSensorChanged shift it
 		// further.
 		mYOffset = h * 0.5f+20;

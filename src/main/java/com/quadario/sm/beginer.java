@@ -101,7 +101,7 @@ public class beginer extends Activity {
 	int setting=0;
 
 	@Override
-	@SuppressLint({ "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
@@ -119,9 +119,8 @@ public class beginer extends Activity {
 		
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		// Rate 0 is SENSOR_DELAY_FASTEST, so both listeners run on every sample.
-		sensorManager.registerListener(sensorListener , sensorManager .getDefaultSensor(Sensor.TYPE_ORIENTATION), 0);
-		sensorManager.registerListener(sensorListener2, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 0);
+		sensorManager.registerListener(sensorListener , sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_FASTEST);
+		sensorManager.registerListener(sensorListener2, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
 		mbeginerview = new beginerview(this);	
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -261,7 +260,7 @@ public class beginer extends Activity {
 				
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
-				Toast.makeText(getApplicationContext(), R.string.seticonok2,	1).show();
+				Toast.makeText(getApplicationContext(), R.string.seticonok2, Toast.LENGTH_LONG).show();
 				// If the request fails, the current readings become the reference levels but are
 				// not saved, so they are lost on restart.
 				mmgx = mgx;
@@ -269,13 +268,13 @@ public class beginer extends Activity {
 				mmgz = mgz;
 			} catch (MalformedURLException e2) {
 				e2.printStackTrace();
-				Toast.makeText(getApplicationContext(), R.string.seticonok2,	1).show();
+				Toast.makeText(getApplicationContext(), R.string.seticonok2, Toast.LENGTH_LONG).show();
 				mmgx = mgx;
 				mmgy = mgy;
 				mmgz = mgz;
 			} catch (IOException | NumberFormatException e2) {
 				e2.printStackTrace();
-				Toast.makeText(getApplicationContext(), R.string.seticonok2,	1).show();
+				Toast.makeText(getApplicationContext(), R.string.seticonok2, Toast.LENGTH_LONG).show();
 				mmgx = mgx;
 				mmgy = mgy;
 				mmgz = mgz;
@@ -378,8 +377,8 @@ public class beginer extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Registers again on resume because onStop unregisters both listeners.
-		sensorManager.registerListener(sensorListener , sensorManager .getDefaultSensor(Sensor.TYPE_ORIENTATION), 0);
-		sensorManager.registerListener(sensorListener2, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 0);    
+		sensorManager.registerListener(sensorListener , sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_FASTEST);
+		sensorManager.registerListener(sensorListener2, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);    
 		vibe.cancel();
 	}
 
