@@ -161,8 +161,8 @@ public class beginer extends Activity {
 	 */
 	public void goview(Class<?> cls ) {
 		 
- 		   Intent intt = new Intent(this, cls);
-		   startActivity(intt);
+ 		   Intent intent = new Intent(this, cls);
+		   startActivity(intent);
 		   this.onStop();
 		   this.finish();	
 	}
@@ -211,18 +211,18 @@ public class beginer extends Activity {
 				BufferedReader br = new BufferedReader(new InputStreamReader( new URL(DownloadURL).openStream(), "euc-kr"));		 
 				
 				// pad with separators so a reply without a message still yields four fields
-				String[] temstring2 = (br.readLine()+"::::").split(":", -1);
+				String[] fields = (br.readLine()+"::::").split(":", -1);
 				br.close();
 				
-				// Three fields are enough to replace the reference levels; temstring2[3] always
+				// Three fields are enough to replace the reference levels; fields[3] always
 				// exists because of the padding, so a three-field reply leaves msg empty.
-				if(temstring2.length>2) {
+				if(fields.length>2) {
 					// A non-numeric field, as in an error page, throws NumberFormatException,
 					// which is handled below like an unreachable server.
-					mmgx = Integer.parseInt(temstring2[0]);
-					mmgy = Integer.parseInt(temstring2[1]);
-					mmgz = Integer.parseInt(temstring2[2]);
-					msg = temstring2[3];					
+					mmgx = Integer.parseInt(fields[0]);
+					mmgy = Integer.parseInt(fields[1]);
+					mmgz = Integer.parseInt(fields[2]);
+					msg = fields[3];					
 				}else {
 					msg = "__";
 				}

@@ -274,20 +274,20 @@ public class expertmain extends Activity {
                 SensorManager.SENSOR_DELAY_FASTEST);
 
         mview = new expertmainview(this);
-        FrameLayout.LayoutParams paramsExampleField = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams gaugeParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-        Lineargi.addView(mview, paramsExampleField);
+        Lineargi.addView(mview, gaugeParams);
 
         mGraphView = new GraphView(this);
-        FrameLayout.LayoutParams paramsExampleField2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams graphParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-        paramsExampleField2.setMargins(0, 0, 0, 0);
-        Linear1.addView(mGraphView, paramsExampleField2);
+        graphParams.setMargins(0, 0, 0, 0);
+        Linear1.addView(mGraphView, graphParams);
 
         mcompass = new compass(this);
-        FrameLayout.LayoutParams paramsExampleField3 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams compassParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-        Linearsu.addView(mcompass, paramsExampleField3);
+        Linearsu.addView(mcompass, compassParams);
 
 
         // This loads the calibration after registration. Events that arrive before it runs use the
@@ -320,8 +320,8 @@ public class expertmain extends Activity {
      * cancelled before the next screen starts.
      */
     public void goview(Class<?> cls) {
-        Intent intt = new Intent(this, cls);
-        startActivity(intt);
+        Intent intent = new Intent(this, cls);
+        startActivity(intent);
         this.onStop();
         finish();
     }

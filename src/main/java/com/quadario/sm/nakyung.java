@@ -87,10 +87,10 @@ public class nakyung extends Activity {
                 SensorManager.SENSOR_DELAY_FASTEST);
         mnakyungview = new nakyungview(this);
         Linear1 = (LinearLayout) findViewById(R.id.Linear31);
-        FrameLayout.LayoutParams paramsExampleField = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        Linear1.addView(mnakyungview, paramsExampleField);
+        Linear1.addView(mnakyungview, params);
 
         naicon = (Button) findViewById(R.id.naicon);
         tapmenu1 = (Button) findViewById(R.id.tapmenu31);
@@ -136,8 +136,8 @@ public class nakyung extends Activity {
      * onStop is called directly so that the orientation listener is removed before finish.
      */
     public void goview(Class<?> cls) {
-        Intent intt = new Intent(this, cls);
-        startActivity(intt);
+        Intent intent = new Intent(this, cls);
+        startActivity(intent);
         this.onStop();
         finish();
     }

@@ -17,7 +17,7 @@ class nakyungview extends View {
 	int width;
 	int width2, height2;
 	public static Bitmap image = null, image1 = null, image2 = null;
-	String[] bu = { "북 [N]", "동북", "동[E]", "동남", "남[S]", "서남",
+	String[] directions = { "북 [N]", "동북", "동[E]", "동남", "남[S]", "서남",
 			"서[W]", "서북", "북[N]" };
 	int displayval = 0;
 
@@ -100,10 +100,10 @@ class nakyungview extends View {
 		
 		// Picks the compass label in 45 degree sectors centred on each direction. For example, 350
 		// gives (350 + 22.5) / 45 = 8.28, so index 8 and the second "북[N]" entry. Values 0 to 359
-		// map to indexes 0 to 8 of bu.
+		// map to indexes 0 to 8 of directions.
 		int xx = (int) ((displayval + 22.5) / 45);
 		
-		canvas.drawText(displayval + "· " + bu[xx], width2 - 40,
+		canvas.drawText(displayval + "· " + directions[xx], width2 - 40,
 				height - (int) (height / 2.3), textPaint1);
 		// The rotation is negated so the dial turns against the heading and the current direction
 		// stays under the fixed centre line. It pivots at the horizontal centre and half the dial

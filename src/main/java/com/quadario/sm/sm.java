@@ -111,36 +111,36 @@ public class sm extends Activity {
 	
 	///////////////////////////////////////////////////////////////////////////////
 	public void openview1(int i)  {		
-		Intent intt;
+		Intent intent;
 		switch(i) {
 		// Buttons 1, 2, 4 and 5 open about with flags 1, 2, 3 and 4. Button 3 opens beginer with
 		// flag 1. Any other value opens beginer and passes the number through as its flag.
 		case 1:
-			intt = new Intent(this, about.class);
-			intt.putExtra("flag", 1); 
+			intent = new Intent(this, about.class);
+			intent.putExtra("flag", 1); 
 			break;
 		case 2:
-			intt = new Intent(this, about.class);
-			intt.putExtra("flag", 2); 
+			intent = new Intent(this, about.class);
+			intent.putExtra("flag", 2); 
 			break;
 		case 3:
-			intt = new Intent(this, beginer.class);
-			intt.putExtra("flag", 1);
+			intent = new Intent(this, beginer.class);
+			intent.putExtra("flag", 1);
 			break;
 		case 4:
-			intt = new Intent(this, about.class);
-			intt.putExtra("flag", 3); 
+			intent = new Intent(this, about.class);
+			intent.putExtra("flag", 3); 
 			break;
 		case 5:
-			intt = new Intent(this, about.class);
-			intt.putExtra("flag", 4); 
+			intent = new Intent(this, about.class);
+			intent.putExtra("flag", 4); 
 			break;	
 		default:
-			intt = new Intent(this, beginer.class);
-			intt.putExtra("flag", i);
+			intent = new Intent(this, beginer.class);
+			intent.putExtra("flag", i);
 			break;
 		}				
-		startActivity(intt);	
+		startActivity(intent);	
 		
 		// The fade is set right after startActivity so that it applies to this transition.
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);	
