@@ -297,14 +297,15 @@ public class setting extends Activity implements RadioGroup.OnCheckedChangeListe
 		case 2: checkd2.setChecked(true); break;
 		case 3: checkd3.setChecked(true); break;
 		}
-		this.man = "1".equals(man) ? 1 : 2;
 		if ( "1".equals(man) ) {
 			checkd4.setText("남"); 
 			checkd4.setChecked(true);
+			this.man = 1;
 		}
 		else {
 			checkd4.setText("여"); 
 			checkd4.setChecked(false);
+			this.man = 2;
 		}
 		switch( Integer.parseInt(viewstyle)  ) {
 		case 1: radio1.setChecked(true); break;
